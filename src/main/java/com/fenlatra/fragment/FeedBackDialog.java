@@ -77,6 +77,14 @@ public class FeedBackDialog extends Fragment {
 
         progressBar = (ProgressBar) feedback.findViewById(R.id.feedback_progressbar);
 
+        // Cancel closes the feedback screen and returns to the one before it.
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getFragmentManager().popBackStack();
+            }
+        });
+
         sendBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -85,7 +85,7 @@ public class Gallery extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         galleryRecyclerView = (RecyclerView) home.findViewById(R.id.gallery_recycler_view);
 
-        new ItemOffsetDecoration(getActivity(), R.dimen.spacing);
+        galleryRecyclerView.addItemDecoration(new ItemOffsetDecoration(getActivity(), R.dimen.spacing));
 
         galleryRecyclerView.setHasFixedSize(false);
         // Two items per row.

@@ -54,14 +54,15 @@ public class VideoListActivity extends AppCompatActivity{
     VideoAdapter videoAdapter;
     /**
      * The URL ends in pageToken= so a token from the previous response can be appended directly.
-     * maxResults=10 caps each page at ten items.
+     * maxResults=10 caps each page at ten items. onCreate reads it from the youtube_url setting.
      */
-    String youtubeLink="https://www.googleapis.com/youtube/v3/search?part=snippet&channelId=YOUR_CHANNEL_ID&key=YOUR_API_KEY&maxResults=10&regionCode=IN&order=date&relevanceLanguage=ar&pageToken=";
+    String youtubeLink;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_gallery_child);
+        youtubeLink = getString(R.string.youtube_url);
         nodataTV= (TextView) findViewById(R.id.gallery_child_no_data_TV);
 
         RelativeLayout mainLayout= (RelativeLayout) findViewById(R.id.gallery_child_layout);
@@ -97,6 +98,7 @@ public class VideoListActivity extends AppCompatActivity{
         progressBar.setVisibility(View.VISIBLE);
         galleryRecyclerView= (RecyclerView) findViewById(R.id.gallery_child_recycler_view);
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.spacing);
+        galleryRecyclerView.addItemDecoration(itemDecoration);
 
         galleryRecyclerView.setHasFixedSize(false);
         listManager = new LinearLayoutManager(this);
@@ -104,12 +106,14 @@ public class VideoListActivity extends AppCompatActivity{
         galleryRecyclerView.setLayoutManager(listManager);
 
         // onLoadMore fires as the list nears its end. It uses whatever token the last response
-        // stored.
+        // stored; after the last page there is none, and nothing more is asked for.
         scrollListener = new EndlessRecyclerViewScrollListener(listManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // Triggered only when new data needs to be appended to the list
-                loadNextDataFromApi(youtubeLink+nextToken);
+                if (nextToken != null) {
+                    loadNextDataFromApi(youtubeLink+nextToken);
+                }
 
             }
         };
@@ -183,9 +187,9 @@ public class VideoListActivity extends AppCompatActivity{
                         videoData = new ArrayList<>();
 
                         JSONArray mainArray=response.getJSONArray("items");
-                        // getString throws when nextPageToken is absent, so the catch is reached
-                        // before any item is parsed and no adapter is set.
-                        nextToken=response.getString("nextPageToken");
+                        // A single page has no nextPageToken: nextToken stays null and no
+                        // further page is asked for.
+                        nextToken=response.optString("nextPageToken", null);
                         for(int i=0;i<mainArray.length();i++)
                         {
                             JSONObject itemObject = mainArray.getJSONObject(i);
@@ -269,41 +273,36 @@ public class VideoListActivity extends AppCompatActivity{
                             videoData = new ArrayList<>();
 
                             JSONArray mainArray=response.getJSONArray("items");
-                            // A response without nextPageToken is not parsed at all: its items are
-                            // not added and nextToken keeps the previous page's value.
-                            if(response.has("nextPageToken")) {
-                                nextToken = response.getString("nextPageToken");
-                                for(int i=0;i<mainArray.length();i++)
-                                {
-                                    JSONObject itemObject = mainArray.getJSONObject(i);
-                                    Video videoLoopData=new Video();
+                            // A response without nextPageToken is the last page: its items are
+                            // added and nextToken is cleared, so no further page is asked for.
+                            nextToken = response.optString("nextPageToken", null);
+                            for(int i=0;i<mainArray.length();i++)
+                            {
+                                JSONObject itemObject = mainArray.getJSONObject(i);
+                                Video videoLoopData=new Video();
 
 
 
-                                    JSONObject idObject = itemObject.getJSONObject("id");
+                                JSONObject idObject = itemObject.getJSONObject("id");
 
-                                    JSONObject snippetObject = itemObject.getJSONObject("snippet");
-                                    JSONObject thumbnailsObject = snippetObject.getJSONObject("thumbnails");
-                                    JSONObject imageObject = thumbnailsObject.getJSONObject("high");
-                                    Log.d("Success", "itemObject::: " + itemObject);
-                                    Log.d("Success", "idObject::: " + idObject);
-                                    Log.d("Success", "snippetObject::: " + snippetObject);
-                                    Log.d("Success", "thumbnailsObject::: " + thumbnailsObject);
-                                    Log.d("Success", "thumbnails Image::: " + thumbnailsObject.getJSONObject("high"));
+                                JSONObject snippetObject = itemObject.getJSONObject("snippet");
+                                JSONObject thumbnailsObject = snippetObject.getJSONObject("thumbnails");
+                                JSONObject imageObject = thumbnailsObject.getJSONObject("high");
+                                Log.d("Success", "itemObject::: " + itemObject);
+                                Log.d("Success", "idObject::: " + idObject);
+                                Log.d("Success", "snippetObject::: " + snippetObject);
+                                Log.d("Success", "thumbnailsObject::: " + thumbnailsObject);
+                                Log.d("Success", "thumbnails Image::: " + thumbnailsObject.getJSONObject("high"));
 
-                                    videoLoopData.setVideoID(idObject.getString("videoId"));
-                                    videoLoopData.setName(snippetObject.getString("title"));
-                                    videoLoopData.setChannelName(snippetObject.getString("channelTitle"));
-                                    videoLoopData.setThumbnail(imageObject.getString("url"));
+                                videoLoopData.setVideoID(idObject.getString("videoId"));
+                                videoLoopData.setName(snippetObject.getString("title"));
+                                videoLoopData.setChannelName(snippetObject.getString("channelTitle"));
+                                videoLoopData.setThumbnail(imageObject.getString("url"));
 
-                                    videoData.add(videoLoopData);
-                                }
-                                videoAdapter.updateAdapter(videoData);
-                                Log.w("Success", "Size:::: " + videoAdapter.getItemCount());
+                                videoData.add(videoLoopData);
                             }
-                            else {
-                                Log.e("Success","No data Found");
-                            }
+                            videoAdapter.updateAdapter(videoData);
+                            Log.w("Success", "Size:::: " + videoAdapter.getItemCount());
 
                         } catch (Exception e) {
                             Log.e("Exception", "" + e);

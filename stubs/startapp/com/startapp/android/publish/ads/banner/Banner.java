@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the StartApp ad SDK's banner view (an ad service, not rebuilt here): an empty view
+ * that shows no ad and makes no request.
+ */
+package com.startapp.android.publish.ads.banner;
+
+import android.content.Context;
+import android.view.View;
+
+public class Banner extends View {
+
+    public Banner(Context context) {
+        super(context);
+    }
+}
