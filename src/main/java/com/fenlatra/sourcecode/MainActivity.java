@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
                 // FeedBackDialog needs a "title": it is shown as the heading and sent with the feedback.
                 fragment = new FeedBackDialog();
                 Bundle bundle = new Bundle();
-                bundle.putString("title", item.getTitle().toString());
+                bundle.putString("title", getString(R.string.menu_feedback));
                 fragment.setArguments(bundle);
                 break;
             default:
