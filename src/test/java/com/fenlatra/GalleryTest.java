@@ -1,7 +1,6 @@
 package com.fenlatra;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +88,6 @@ public class GalleryTest extends StubServerTestCase {
                 return picture.getDrawable() != null;
             }
         });
-        assertNotNull(picture.getDrawable());
     }
 
     @Test
