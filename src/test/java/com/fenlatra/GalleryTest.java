@@ -91,6 +91,15 @@ public class GalleryTest extends StubServerTestCase {
     }
 
     @Test
+    public void aFailedRequestStopsTheSpinners() throws Exception {
+        server.stop();
+        waitFor(gone(Robolectric.setupActivity(MainActivity.class).findViewById(R.id.gallery_progressbar)));
+        GalleryChild activity = Robolectric.buildActivity(GalleryChild.class, categoryIntent("Bridal")).setup().get();
+        waitFor(gone(activity.findViewById(R.id.gallery_child_progressbar)));
+        assertEquals("No data found", ((TextView) activity.findViewById(R.id.gallery_child_no_data_TV)).getText().toString());
+    }
+
+    @Test
     public void categoryOfflineAsksNothingAndSaysSo() throws Exception {
         goOffline();
         GalleryChild activity = Robolectric.buildActivity(GalleryChild.class, categoryIntent("Bridal")).setup().get();

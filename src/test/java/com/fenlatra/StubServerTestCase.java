@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.peldeto.style.R;
@@ -71,6 +72,15 @@ public abstract class StubServerTestCase {
             @Override
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+            }
+        };
+    }
+
+    protected static Callable<Boolean> gone(final View view) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getVisibility() == View.GONE;
             }
         };
     }

@@ -62,6 +62,14 @@ public class VideoListTest extends StubServerTestCase {
     }
 
     @Test
+    public void aFailedFirstPageStopsTheSpinnerAndSaysSo() throws Exception {
+        server.stop();
+        VideoListActivity activity = Robolectric.setupActivity(VideoListActivity.class);
+        waitFor(gone(activity.findViewById(R.id.gallery_child_progressbar)));
+        assertEquals("No data found", ((TextView) activity.findViewById(R.id.gallery_child_no_data_TV)).getText().toString());
+    }
+
+    @Test
     public void offlineAsksNothingAndSaysSo() throws Exception {
         goOffline();
         VideoListActivity activity = Robolectric.setupActivity(VideoListActivity.class);

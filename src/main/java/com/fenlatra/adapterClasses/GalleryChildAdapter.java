@@ -67,9 +67,10 @@ public class GalleryChildAdapter extends RecyclerView.Adapter {
 
             Log.d("Success", "Image url::: " + initialData.get("img_url"));
 
-            // A null or empty URL shows the launcher icon and starts no load.
+            // A null or empty URL cancels the row's earlier load and shows the launcher icon.
             if (initialData.get("img_url") == null || initialData.get("img_url").equals("")) {
 
+                Glide.clear(((GalleryChildViewHolder) holder).gallery_Img);
                 ((GalleryChildViewHolder) holder).gallery_Img.setImageResource(R.mipmap.ic_launcher);
 
             } else {

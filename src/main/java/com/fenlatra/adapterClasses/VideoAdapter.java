@@ -71,9 +71,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             Log.d("Success", "Image url::: " + initialData.getThumbnail());
 
-            // A null or empty thumbnail shows the launcher icon and starts no load.
+            // A null or empty thumbnail cancels the row's earlier load and shows the launcher icon.
             if (initialData.getThumbnail() == null || initialData.getThumbnail().equals("")) {
 
+                Glide.clear(((GalleryViewHolder) holder).gallery_Img);
                 ((GalleryViewHolder) holder).gallery_Img.setImageResource(R.mipmap.ic_launcher);
 
             } else {

@@ -206,7 +206,7 @@ public class FeedBackDialog extends Fragment {
     * */
 
     private boolean validateEmail(String dealer_mail) {
-        String email_regex_pattern = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@" + "[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+        String email_regex_pattern = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@" + "[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
         Pattern pattern = Pattern.compile(email_regex_pattern);
         Matcher matcher = pattern.matcher(dealer_mail);
         return matcher.matches();
@@ -268,6 +268,8 @@ public class FeedBackDialog extends Fragment {
 
                         } catch (Exception e) {
                             Log.e("Exception", ""+e.getMessage());
+                            sendBtn.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
 

@@ -231,6 +231,7 @@ public class Gallery extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("REQUEST_JSON_TO_SERVER", "Error: " + error);
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
 

@@ -148,6 +148,8 @@ public class GalleryChild extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d("REQUEST_JSON_TO_SERVER", "Error: " + error);
+                    progressBar.setVisibility(View.GONE);
+                    nodataTV.setText("No data found");
                 }
             });
 

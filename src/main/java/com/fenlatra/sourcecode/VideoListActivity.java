@@ -179,8 +179,8 @@ public class VideoListActivity extends AppCompatActivity{
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
-                        // Views are switched before parsing, so a parse failure still hides the
-                        // spinner but leaves the list empty.
+                        // Views are switched before parsing; a parse failure shows the no-data
+                        // message in the catch below.
                         progressBar.setVisibility(View.GONE);
                         nodataTV.setVisibility(View.GONE);
                         galleryRecyclerView.setVisibility(View.VISIBLE);
@@ -225,8 +225,10 @@ public class VideoListActivity extends AppCompatActivity{
                         videoAdapter = new VideoAdapter(VideoListActivity.this, videoData,galleryRecyclerView);
                         galleryRecyclerView.setAdapter(videoAdapter);
                     } catch (Exception e) {
-                        // Any parse or view error ends up here and is only logged.
+                        // Any parse or view error ends up here: it is logged and said.
                         Log.e("Exception", "" + e);
+                        nodataTV.setText("No data found");
+                        nodataTV.setVisibility(View.VISIBLE);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
@@ -234,6 +236,8 @@ public class VideoListActivity extends AppCompatActivity{
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d("REQUEST_JSON_TO_SERVER", "Error: " + error);
+                    progressBar.setVisibility(View.GONE);
+                    nodataTV.setText("No data found");
                 }
             });
 
