@@ -174,7 +174,7 @@ public class VideoListActivity extends AppCompatActivity{
     {
         if(networkManager.isNetworkAvailable())
         {
-            JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new com.android.volley.Response.Listener<JSONObject>() {
+            JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
@@ -231,7 +231,7 @@ public class VideoListActivity extends AppCompatActivity{
                         nodataTV.setVisibility(View.VISIBLE);
                     }
                 }
-            }, new com.android.volley.Response.ErrorListener() {
+            }, new Response.ErrorListener() {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
@@ -266,7 +266,7 @@ public class VideoListActivity extends AppCompatActivity{
                 // The URL carries the API key, so only the page token is logged
                 Log.d("Success", "Page token::: " + nextToken);
 
-                JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new com.android.volley.Response.Listener<JSONObject>() {
+                JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -312,7 +312,7 @@ public class VideoListActivity extends AppCompatActivity{
                             Log.e("Exception", "" + e);
                         }
                     }
-                }, new com.android.volley.Response.ErrorListener() {
+                }, new Response.ErrorListener() {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
