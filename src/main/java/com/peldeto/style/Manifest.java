@@ -9,14 +9,5 @@ public final class Manifest {
          * Full permission name; any check or request for it must use this exact string.
          */
         public static final String C2D_MESSAGE = "com.unsullied.hair.style.permission.C2D_MESSAGE";
-
-        public permission()
-        {
-        }
-    }
-
-
-    public Manifest()
-    {
     }
 }
