@@ -51,7 +51,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list_adapter,parent,false);
         // The holder looks up the gallery row ids, so video_list_adapter must contain views with
         // those same three ids.
-        return new GalleryViewHolder(view);
+        return new VideoViewHolder(view);
     }
 
     @Override
@@ -59,23 +59,23 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         // Only holders made by onCreateViewHolder are filled; any other holder type is left as it
         // is.
-        if(holder instanceof GalleryViewHolder) {
+        if(holder instanceof VideoViewHolder) {
 
-            ((GalleryViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
+            ((VideoViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
 
             // The progress bar was just shown and is hidden only when a thumbnail arrives; with no
             // thumbnail or a failed load it stays visible.
             Video initialData = data.get(position);
 
-            ((GalleryViewHolder) holder).title_TV.setText(initialData.getName());
+            ((VideoViewHolder) holder).title_TV.setText(initialData.getName());
 
             Log.d("Success", "Image url::: " + initialData.getThumbnail());
 
             // A null or empty thumbnail cancels the row's earlier load and shows the launcher icon.
             if (initialData.getThumbnail() == null || initialData.getThumbnail().equals("")) {
 
-                Glide.clear(((GalleryViewHolder) holder).gallery_Img);
-                ((GalleryViewHolder) holder).gallery_Img.setImageResource(R.mipmap.ic_launcher);
+                Glide.clear(((VideoViewHolder) holder).gallery_Img);
+                ((VideoViewHolder) holder).gallery_Img.setImageResource(R.mipmap.ic_launcher);
 
             } else {
 
@@ -96,13 +96,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
                             @Override
                             public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
-                                ((GalleryViewHolder) holder).progressBar.setVisibility(View.GONE);
+                                ((VideoViewHolder) holder).progressBar.setVisibility(View.GONE);
 
                                 return false;
                             }
                         })
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .into(((GalleryViewHolder) holder).gallery_Img);
+                        .into(((VideoViewHolder) holder).gallery_Img);
             }
 
         }
@@ -115,14 +115,14 @@ public class VideoAdapter extends RecyclerView.Adapter {
     }
 
 
-    public class GalleryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView title_TV;
         ImageView gallery_Img;
         ProgressBar progressBar;
         int itemPosition;
 
-        public GalleryViewHolder(View itemView) {
+        public VideoViewHolder(View itemView) {
 
             super(itemView);
             title_TV = (TextView)itemView.findViewById(R.id.mehandi_title);
