@@ -154,7 +154,7 @@ public class Gallery extends Fragment {
 
             // Expects at least one entry: get(0) on an empty list throws, and only JSONException
             // is caught here.
-            Log.d("success", "" + String.valueOf(formList.get(0)));
+            Log.d("success", "" + formList.get(0));
             galleryAdapter = new GalleryRecyclerAdapter(getActivity(), formList, galleryRecyclerView);
             galleryRecyclerView.setAdapter(galleryAdapter);
             progressBar.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class Gallery extends Fragment {
 
                                         }
 
-                                        Log.d("Success", "Data::: " + String.valueOf(formList));
+                                        Log.d("Success", "Data::: " + formList);
                                         // Each successful response replaces the adapter rather
                                         // than appending to the current list.
                                         galleryAdapter = new GalleryRecyclerAdapter(getActivity(), formList, galleryRecyclerView);
